@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.m;
-import com.a.a.r;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.UUID;
 
@@ -40,9 +40,9 @@ public class AppSettings {
 		final SharedPreferences.Editor editor = settings.edit();
 
 		// method 0 = GET
-		i jsonObjectRequest = new i(0, AppConfig.endpointUrl + "?sp_gsbs=" + TicketsActivity.appId + "&v=" + AppConfig.version, new m.b<String>() {
+		StringRequest jsonObjectRequest = new StringRequest(0, AppConfig.endpointUrl + "?sp_gsbs=" + TicketsActivity.appId + "&v=" + AppConfig.version, new Response.Listener<String>() {
 			@Override
-			public void a(String response) {
+			public void onResponse(String response) {
 				Log.i(AppConfig.TAG, "GeneralFunctions GetShowBonusState onResponse: " + response);
 
 				try {
@@ -66,13 +66,13 @@ public class AppSettings {
 					Log.i(AppConfig.TAG, "GeneralFuntions SaveTokenToServer JSONException: " + e);
 				}
 			}
-		}, new m.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(r error) {
+			public void onErrorResponse(VolleyError error) {
 				Log.i(AppConfig.TAG, "GeneralFunctions GetShowBonusState onErrorResponse: " + error);
 			}
 		});
 
-		j.a(context).a(jsonObjectRequest);
+		Volley.newRequestQueue(context).add(jsonObjectRequest);
 	}
 }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.AdListener;
 
 import java.util.List;
@@ -41,12 +41,12 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	// Return the size of your dataset (invoked by the layout manager)
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return items.size();
 	}
 
 	@Override
-	public int a(int position) {
+	public int getItemViewType(int position) {
 		// The row type comes from the item, so every item must return 0, 1 or 2.
 		return items.get(position).getViewType();
 	}
@@ -54,7 +54,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	// Create new views (invoked by the layout manager)
 
 	@Override
-	public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 		// Ad rows reuse FeedViewHolder with another layout, so that layout needs the same ids. Any
 		// other view type returns null.
@@ -82,7 +82,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	// Replace the contents of a view (invoked by the layout manager)
 
 	@Override
-	public void a(RecyclerView.ViewHolder holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		// - get element from your dataset at this position
 		// - replace the contents of the view with that element
 
@@ -148,7 +148,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 			// Only ad rows load an image and open a link. The image name is appended to a fixed
 			// path.
-			t.a(context).a("http://ads.example/public/uploads/items_images/128/" + item.getImageName()).a(adViewHolder.imageView);
+			Picasso.with(context).load("http://ads.example/public/uploads/items_images/128/" + item.getImageName()).into(adViewHolder.imageView);
 
 			adViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -9,10 +9,10 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.m;
-import com.a.a.r;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -51,9 +51,9 @@ public class TipsActivity extends AppCompatActivity {
 		// to AppConfig.ticketTipsUrl.
 		final String id = getIntent().getStringExtra("id");
 
-		g().b(true);
-		g().a(true);
-		g().a(title);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setTitle(title);
 
 		recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 		recyclerView.setHasFixedSize(true);
@@ -68,7 +68,7 @@ public class TipsActivity extends AppCompatActivity {
 				// keeps the new response from being appended after the old tips.
 				if (!tips.isEmpty()) {
 					tips.clear();
-					adapter.c();
+					adapter.notifyDataSetChanged();
 				}
 				loadTips(id);
 			}
@@ -130,9 +130,9 @@ public class TipsActivity extends AppCompatActivity {
 	 */
 	private void loadTips(final String id) {
 		// method 0 = GET
-		i jsonArrayRequest = new i(0, AppConfig.ticketTipsUrl + id, new m.b<String>() {
+		StringRequest jsonArrayRequest = new StringRequest(0, AppConfig.ticketTipsUrl + id, new Response.Listener<String>() {
 			@Override
-			public void a(String response) {
+			public void onResponse(String response) {
 
 				Log.i(AppConfig.TAG, "TipsActivity getTicketsTips onResponse: " + response);
 				// The spinner stops as soon as any response arrives, even one that then fails to
@@ -159,16 +159,16 @@ public class TipsActivity extends AppCompatActivity {
 
 						tips.add(tip);
 						// This is the index of the tip just added, e.g. 0 after the first add.
-						adapter.d(tips.size() - 1);
+						adapter.notifyItemInserted(tips.size() - 1);
 					}
 
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}
-		}, new m.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(r error) {
+			public void onErrorResponse(VolleyError error) {
 				Log.i(AppConfig.TAG, "TipsActivity getTicketsTips VolleyError: " + error);
 				refreshLayout.setRefreshing(false);
 
@@ -187,10 +187,10 @@ public class TipsActivity extends AppCompatActivity {
 						});
 					}
 				});
-				snackbar.a();
+				snackbar.show();
 			}
 		});
 
-		j.a(getApplicationContext()).a(jsonArrayRequest);
+		Volley.newRequestQueue(getApplicationContext()).add(jsonArrayRequest);
 	}
 }

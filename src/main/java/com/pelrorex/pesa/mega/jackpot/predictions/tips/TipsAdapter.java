@@ -23,19 +23,19 @@ public class TipsAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		return createTipViewHolder(parent, viewType);
 	}
 
 
 	@Override
-	public void a(RecyclerView.ViewHolder holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		bindTip((TipViewHolder) holder, position);
 	}
 
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return tips.size();
 	}
 

@@ -1,0 +1,40 @@
+// Stand-in for the ad SDK's full-screen ad: nothing is fetched or shown.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd {
+
+	private boolean loaded;
+	private AdListener listener = new AdListener();
+
+	public InterstitialAd(Context context) {
+	}
+
+	public void loadAd(AdRequest request) {
+		loaded = true;
+	}
+
+	/** Whether it is loaded. */
+	public boolean a() {
+		return loaded;
+	}
+
+	/** "Shows" it: it is no longer loaded, and it closes at once, in a later turn of the main thread. */
+	public void b() {
+		loaded = false;
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				listener.c();
+			}
+		});
+	}
+
+	/** Sets the listener. */
+	public void a(AdListener listener) {
+		this.listener = listener;
+	}
+}
