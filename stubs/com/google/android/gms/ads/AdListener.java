@@ -3,20 +3,16 @@ package com.google.android.gms.ads;
 
 public class AdListener {
 
-	/** The ad opened. */
-	public void a() {
+	public void onAdOpened() {
 	}
 
-	/** The ad loaded. */
-	public void b() {
+	public void onAdLoaded() {
 	}
 
-	/** The ad closed. */
-	public void c() {
+	public void onAdClosed() {
 	}
 
-	/** The user left the app from the ad. */
-	public void d() {
+	public void onAdLeftApplication() {
 	}
 
 	public void onAdFailedToLoad(int errorCode) {

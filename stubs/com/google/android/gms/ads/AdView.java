@@ -17,12 +17,12 @@ public class AdView extends View {
 		setBackgroundColor(Color.LTGRAY);
 	}
 
-	/** Calls the listener's b() (loaded) in a later turn of the main thread. */
+	/** Calls the listener's onAdLoaded() in a later turn of the main thread. */
 	public void loadAd(AdRequest request) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				listener.b();
+				listener.onAdLoaded();
 			}
 		});
 	}

@@ -17,24 +17,22 @@ public class InterstitialAd {
 		loaded = true;
 	}
 
-	/** Whether it is loaded. */
-	public boolean a() {
+	public boolean isLoaded() {
 		return loaded;
 	}
 
 	/** "Shows" it: it is no longer loaded, and it closes at once, in a later turn of the main thread. */
-	public void b() {
+	public void show() {
 		loaded = false;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				listener.c();
+				listener.onAdClosed();
 			}
 		});
 	}
 
-	/** Sets the listener. */
-	public void a(AdListener listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 }

@@ -109,14 +109,14 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 			ticketViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					// When interstitialAd.a() is true, TipsActivity starts from the listener's c()
+					// When interstitialAd.isLoaded() is true, TipsActivity starts from the listener's onAdClosed()
 					// callback instead of at once. Both paths must send the same "title" and "id"
 					// extras that TipsActivity reads.
-					if (TicketsActivity.interstitialAd.a()) {
-						TicketsActivity.interstitialAd.b();
-						TicketsActivity.interstitialAd.a(new AdListener() {
+					if (TicketsActivity.interstitialAd.isLoaded()) {
+						TicketsActivity.interstitialAd.show();
+						TicketsActivity.interstitialAd.setAdListener(new AdListener() {
 							@Override
-							public void c() {
+							public void onAdClosed() {
 								Log.i(AppConfig.TAG, "i onAdClosed");
 								Intent intent = new Intent(context, TipsActivity.class);
 								intent.putExtra("title", item.getTitle());

@@ -98,7 +98,7 @@ public class TipsActivity extends AppCompatActivity {
 
 		adView.setAdListener(new AdListener() {
 			@Override
-			public void a() {
+			public void onAdOpened() {
 				Log.i(AppConfig.TAG, "onAdOpened");
 			}
 
@@ -108,17 +108,17 @@ public class TipsActivity extends AppCompatActivity {
 			}
 
 			@Override
-			public void b() {
+			public void onAdLoaded() {
 				Log.i(AppConfig.TAG, "onAdLoaded");
 			}
 
 			@Override
-			public void c() {
+			public void onAdClosed() {
 				Log.i(AppConfig.TAG, "onAdClosed");
 			}
 
 			@Override
-			public void d() {
+			public void onAdLeftApplication() {
 				Log.i(AppConfig.TAG, "onAdLeftApplication");
 			}
 		});
