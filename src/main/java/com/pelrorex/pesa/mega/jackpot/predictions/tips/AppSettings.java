@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -39,8 +40,7 @@ public class AppSettings {
 		final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
 		final SharedPreferences.Editor editor = settings.edit();
 
-		// method 0 = GET
-		StringRequest jsonObjectRequest = new StringRequest(0, AppConfig.endpointUrl + "?sp_gsbs=" + TicketsActivity.appId + "&v=" + AppConfig.version, new Response.Listener<String>() {
+		StringRequest showBonusStateRequest = new StringRequest(Request.Method.GET, AppConfig.endpointUrl + "?sp_gsbs=" + TicketsActivity.appId + "&v=" + AppConfig.version, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				Log.i(AppConfig.TAG, "GeneralFunctions GetShowBonusState onResponse: " + response);
@@ -73,6 +73,6 @@ public class AppSettings {
 			}
 		});
 
-		Volley.newRequestQueue(context).add(jsonObjectRequest);
+		Volley.newRequestQueue(context).add(showBonusStateRequest);
 	}
 }

@@ -8,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -63,8 +64,7 @@ public class TicketsActivity extends AppCompatActivity {
 	 * entry lacks reads as "".
 	 */
 	private void loadFeed() {
-		// method 0 = GET
-		StringRequest jsonArrayRequest = new StringRequest(0, AppConfig.endpointUrl + "?sp_gt=" + appId + "&v=" + AppConfig.version, new Response.Listener<String>() {
+		StringRequest ticketsRequest = new StringRequest(Request.Method.GET, AppConfig.endpointUrl + "?sp_gt=" + appId + "&v=" + AppConfig.version, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				Log.i(AppConfig.TAG, "TicketsActivity getTickets onResponse: " + response);
@@ -92,6 +92,6 @@ public class TicketsActivity extends AppCompatActivity {
 			}
 		});
 
-		Volley.newRequestQueue(getApplicationContext()).add(jsonArrayRequest);
+		Volley.newRequestQueue(getApplicationContext()).add(ticketsRequest);
 	}
 }

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -74,8 +75,7 @@ public class TipsActivity extends AppCompatActivity {
 			}
 		});
 
-		// -2: indefinite duration
-		snackbar = Snackbar.make(view, "Connection Error!", -2).setAction("Action", null);
+		snackbar = Snackbar.make(view, "Connection Error!", Snackbar.LENGTH_INDEFINITE).setAction("Action", null);
 
 		adapter = new TipsAdapter(tips, TipsActivity.this);
 		recyclerView.setAdapter(adapter);
@@ -129,8 +129,7 @@ public class TipsActivity extends AppCompatActivity {
 	 * shows the snackbar with a Retry action.
 	 */
 	private void loadTips(final String id) {
-		// method 0 = GET
-		StringRequest jsonArrayRequest = new StringRequest(0, AppConfig.ticketTipsUrl + id, new Response.Listener<String>() {
+		StringRequest tipsRequest = new StringRequest(Request.Method.GET, AppConfig.ticketTipsUrl + id, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 
@@ -191,6 +190,6 @@ public class TipsActivity extends AppCompatActivity {
 			}
 		});
 
-		Volley.newRequestQueue(getApplicationContext()).add(jsonArrayRequest);
+		Volley.newRequestQueue(getApplicationContext()).add(tipsRequest);
 	}
 }
